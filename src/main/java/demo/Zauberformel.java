@@ -293,14 +293,12 @@ public class Zauberformel extends Denker {
 			Stack<Double> ps=new Stack<Double>();
 			if(rpx!=0){
 				double l=(1-kpx)/rpx;
-				if(kpx<1)
-					ps.push(l);
+				ps.push(l);
 				ps.push(l+(1/rpx));
 			}
 			if(rpy!=0){
 				double l=(1-kpy)/rpy;
-				if(kpy<1)
-					ps.push(l);
+				ps.push(l);
 				ps.push(l+(1/rpy));
 			}
 			//liefert zwei l's für die nächste Kante, oder, wenn in einem Kästchen zwei Kanten liegen, vier l's
@@ -312,9 +310,10 @@ public class Zauberformel extends Denker {
 					});//absteigend sortieren
 					p1=ps.pop();
 					p2=ps.pop();
+					while(p2<=p1)p2=ps.pop();
 			}
-			// Steps to the midpoint between the two nearest box-edge crossings, so every box along
-			// the line is checked once.
+			// Steps to the midpoint between the nearest box-edge crossing (0 on an edge) and the next
+			// one beyond it, so every box along the line is checked once, one entered through a corner too.
 			x1+=rX*(p1+p2)/2.0;
 			y1+=rY*(p1+p2)/2.0;//der letzte Eintrag im Stack ist nun minimal 
 			// Once the point has passed the target along the direction, the whole line was free.

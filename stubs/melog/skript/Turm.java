@@ -1,0 +1,5 @@
+// Stand-in for the game engine's Turm, not the engine itself: the bot only names the type.
+package melog.skript;
+
+public class Turm {
+}
