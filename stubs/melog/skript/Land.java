@@ -12,14 +12,14 @@ import java.util.Set;
 public class Land {
 	private final List<String> karte;
 	private final Set<List<Integer>> gesehen = new HashSet<List<Integer>>();
-	private int homeX, homeY;
+	private int heimX, heimY;
 
 	public Land(List<String> karte) {
 		this.karte = karte;
 		for (int z = 0; z < karte.size(); z++)
 			if (karte.get(z).indexOf('H') >= 0) {
-				homeX = karte.get(z).indexOf('H');
-				homeY = z;
+				heimX = karte.get(z).indexOf('H');
+				heimY = z;
 			}
 	}
 
@@ -32,7 +32,7 @@ public class Land {
 
 	// '#' outside the file, '?' under fog, else the map's sign.
 	private char feld(double x, double y) {
-		int s = homeX + xyInt(x), z = homeY + xyInt(y);
+		int s = heimX + xyInt(x), z = heimY + xyInt(y);
 		if (z < 0 || z >= karte.size() || s < 0 || s >= karte.get(z).length())
 			return '#';
 		return nebel(x, y) ? '?' : karte.get(z).charAt(s);
