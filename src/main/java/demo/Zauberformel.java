@@ -301,7 +301,7 @@ public class Zauberformel extends Denker {
 				ps.push(l);
 				ps.push(l+(1/rpy));
 			}
-			//liefert zwei l's für die nächste Kante, oder, wenn in einem Kästchen zwei Kanten liegen, vier l's
+			//liefert je Richtung zwei l's: die nächste Kante (0, wenn der Punkt auf ihr liegt) und die danach
 			double p1=0.1,p2=0.1;
 			if(ps.size()>=2){
 				ps.sort((d1, d2)->{

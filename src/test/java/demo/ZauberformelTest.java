@@ -40,11 +40,11 @@ class ZauberformelTest {
 	@Test
 	void keinWegDurchDenFluss() throws Exception {
 		Meister meister = meister("H....", ".~~~.", ".~1~.", ".~~~.");
-		Zauberformel denker = (Zauberformel) meister.denker(meister.knechte.get(0));
+		Ich knecht = meister.knechte.get(0);
+		Zauberformel denker = (Zauberformel) meister.denker(knecht);
 		assertEquals(-1, denker.findeWeg(1, 1));
 		assertEquals(-1, denker.findeWeg(2, 2));
 
-		Ich knecht = meister.knechte.get(0);
 		knecht.x = 4;
 		knecht.erinnerung[0] = 1;
 		knecht.erinnerung[1] = 2;
