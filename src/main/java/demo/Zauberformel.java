@@ -1,10 +1,10 @@
 package demo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.PriorityQueue;
 import java.util.Stack;
-import java.util.TreeSet;
 
 import melog.Meister;
 import melog.skript.Denker;
@@ -64,7 +64,7 @@ public class Zauberformel extends Denker {
 						x=intToX(koor);
 						y=intToY(koor);
 						if(land.baum(xyDouble(x),xyDouble(y))||land.nebel(xyDouble(x),xyDouble(y))){
-						if(ich.abstand(xyDouble(erinnerung[1]),xyDouble(erinnerung[2]))>ich.abstand(x,y)){
+						if(ich.abstand(xyDouble(erinnerung[1]),xyDouble(erinnerung[2]))>ich.abstand(xyDouble(x),xyDouble(y))){
 							sucheBaum(false);
 							erinnerung[1]=x;erinnerung[2]=y;
 							}	
@@ -74,7 +74,7 @@ public class Zauberformel extends Denker {
 			
 					if(sucheBaum())guckNachNebel();
 				
-					if(findeWeg(erinnerung[1],erinnerung[2])==-1) {
+					if(findeWeg(xyDouble(erinnerung[1]),xyDouble(erinnerung[2]))==-1) {
 						debug("Keinen Weg gefunden\nx = "+erinnerung[1]+"\ny = "+erinnerung[2]);
 						findeWeg(0,0);
 						sucheBaum(true);
@@ -210,14 +210,10 @@ public class Zauberformel extends Denker {
 		PriorityQueue<Kasten> openlist=new PriorityQueue<Kasten>(10,new Comparator<Kasten>(){
 			@Override
 			public int compare(Kasten k1, Kasten k2) {
-				// Rounds the difference up, so any f difference in (-1,0] compares as equal;
-				// ordering among near-equal boxes is therefore arbitrary.
-				return (int)Math.ceil(k1.f-k2.f);
+				return Double.compare(k1.f,k2.f);
 			}
 		});
-		// Uses Kasten.compareTo, so boxes with the same f are treated as duplicates and only the
-		// first is kept.
-		TreeSet<Kasten> closedlist=new TreeSet<Kasten>();
+		ArrayList<Kasten> closedlist=new ArrayList<Kasten>();
 		// The search runs backwards, starting at the target box and expanding until a box is found
 		// with a straight walkable line to ich.
 		openlist.add(new Kasten(xyMid(zx),xyMid(zy),0,0));
@@ -248,10 +244,13 @@ public class Zauberformel extends Denker {
 				for(Kasten offen:openlist){
 					if(offen.equals(nachfolger)){
 						if(offen.g>g){
+							openlist.remove(offen);
 							offen.g=g;
 							offen.f=f;
+							openlist.add(offen);
 						}
 						kastenNeu=false;
+						break;
 					}
 				}
 				if(kastenNeu){
@@ -310,10 +309,11 @@ public class Zauberformel extends Denker {
 					});//absteigend sortieren
 					p1=ps.pop();
 					p2=ps.pop();
-					while(p2<=p1)p2=ps.pop();
+					while(p2<=p1+1e-9)p2=ps.pop();
 			}
 			// Steps to the midpoint between the nearest box-edge crossing (0 on an edge) and the next
-			// one beyond it, so every box along the line is checked once, one entered through a corner too.
+			// one beyond it, so every box along the line is checked once, one entered through a corner too;
+			// crossings less than 1e-9 apart count as one corner, so every step moves the point on.
 			x1+=rX*(p1+p2)/2.0;
 			y1+=rY*(p1+p2)/2.0;//der letzte Eintrag im Stack ist nun minimal 
 			// Once the point has passed the target along the direction, the whole line was free.

@@ -44,6 +44,11 @@ class ZauberformelTest {
 		Zauberformel denker = (Zauberformel) meister.denker(knecht);
 		assertEquals(-1, denker.findeWeg(1, 1));
 		assertEquals(-1, denker.findeWeg(2, 2));
+		Meister pferch = meister("H.....", "......", "......", "......", "..~~~~", "..~...", "..~...");
+		Ich eingesperrt = pferch.knechte.get(0);
+		eingesperrt.x = 4;
+		eingesperrt.y = 6;
+		assertEquals(-1, ((Zauberformel) pferch.denker(eingesperrt)).findeWeg(0, 0), "nicht über die Ecke bei (2.5,3.5)");
 
 		knecht.x = 4;
 		knecht.erinnerung[0] = 1;
