@@ -210,7 +210,7 @@ public class Zauberformel extends Denker {
 		PriorityQueue<Kasten> openlist=new PriorityQueue<Kasten>(10,new Comparator<Kasten>(){
 			@Override
 			public int compare(Kasten k1, Kasten k2) {
-				return Double.compare(k1.f,k2.f);
+				return k1.compareTo(k2);
 			}
 		});
 		ArrayList<Kasten> closedlist=new ArrayList<Kasten>();
