@@ -2,7 +2,6 @@ package demo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.PriorityQueue;
 import java.util.Stack;
 
@@ -207,12 +206,7 @@ public class Zauberformel extends Denker {
 			
 		}
 		//nach A*-Algorithmus
-		PriorityQueue<Kasten> openlist=new PriorityQueue<Kasten>(10,new Comparator<Kasten>(){
-			@Override
-			public int compare(Kasten k1, Kasten k2) {
-				return k1.compareTo(k2);
-			}
-		});
+		PriorityQueue<Kasten> openlist=new PriorityQueue<Kasten>();
 		ArrayList<Kasten> closedlist=new ArrayList<Kasten>();
 		// The search runs backwards, starting at the target box and expanding until a box is found
 		// with a straight walkable line to ich.
