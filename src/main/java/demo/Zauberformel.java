@@ -200,8 +200,7 @@ public class Zauberformel extends Denker {
 			}
 			@Override
 			public boolean equals(Object o){
-				if(o instanceof Kasten==Zauberformel.abstand(((Kasten)o).x,((Kasten)o).y, x, y)<0.1)return true;
-				else return false;
+				return o instanceof Kasten k&&abstand(k.x,k.y, x, y)<0.1;
 			}
 			
 		}
