@@ -57,8 +57,8 @@ public class Zauberformel extends Denker {
 					
 					if(sucheBaum())guckNachBaum();
 		
-					for(Nachricht d:nachrichten){
-						int koor=d.nachricht;
+					for(Nachricht nachricht:nachrichten){
+						int koor=nachricht.nachricht;
 						int x,y;
 						x=intToX(koor);
 						y=intToY(koor);
@@ -117,8 +117,8 @@ public class Zauberformel extends Denker {
 		if(erinnerung[0]==0)return true;
 	return false;}
 	
-	private void sucheBaum(boolean i){
-		erinnerung[0] = i?0:1;
+	private void sucheBaum(boolean suchen){
+		erinnerung[0] = suchen?0:1;
 	}
 	
 	private void guckNachBaum() {
